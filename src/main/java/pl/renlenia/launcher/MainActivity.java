@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 
-import pl.renlenia.launcher.fragment.DetailFragment;
-import pl.renlenia.launcher.fragment.ListFragment;
-import pl.renlenia.launcher.fragment.LauncherSelectListener;
+import pl.renlenia.launcher.ui.DetailFragment;
+import pl.renlenia.launcher.ui.ListFragment;
+import pl.renlenia.launcher.ui.LauncherSelectListener;
 import pl.renlenia.launcher.widget.SearchWidget;
 import pl.renlenia.launcher.widget.SearchWidget.SearchAttributes;
 import pl.renlenia.launcher.widget.SlidingPanel;
@@ -125,14 +125,14 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void showDetail(int id) {
+	public void onLauncherSelected(int id) {
 		DetailFragment fr = (DetailFragment) getSupportFragmentManager()
 				.findFragmentByTag("detail_fragment_tag");
 		selectedId = id;
 		// A detail fragment declared in the layout is reused. Otherwise the placeholder is
 		// replaced and the change is pushed on the back stack, so back returns to the list.
 		if (fr != null && fr.isInLayout()) {
-			fr.showLauncher(id);
+			fr.loadLauncher(id);
 		} else {
 			slidingPanel.closePane();
 			slidingPanel.onDetailShown();
@@ -157,7 +157,7 @@ public class MainActivity extends ActionBarActivity implements
 		ListFragment fr = (ListFragment) getSupportFragmentManager()
 				.findFragmentByTag("list_fragment_tag");
 		if (fr != null && fr.isVisible()) {
-			fr.applyFilter(attributes);
+			fr.search(attributes);
 		}
 	}
 

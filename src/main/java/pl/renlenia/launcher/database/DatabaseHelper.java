@@ -28,6 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context) {
 		super(context, "launcher_db", null, 17);
 		this.context = context;
+		databaseDir = context.getDatabasePath("launcher_db").getParent() + "/";
 		// Runs on every construction, so each new helper probes the file and may copy it again.
 		initialize();
 	}
@@ -102,6 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					dropTables(database);
 					//create db
 					getReadableDatabase();	
+					close();
 			    	copyFromAssets();
 				}
 				catch(IOException e) {
@@ -113,6 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			//create db
 			getReadableDatabase();	
+			close();
 			try {
 				copyFromAssets();
 			}

@@ -1,0 +1,10 @@
+package pl.renlenia.launcher.util;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,11 @@
+package pl.renlenia.launcher.util;
+
+public class StringUtils {
+
+    /**
+     * True for null and "".
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,7 @@
+package pl.renlenia.launcher.widget;
+
+import pl.renlenia.launcher.widget.SearchWidget.SearchAttributes;
+
+public interface AttributesListener {
+    void onAttributesChanged(SearchAttributes attributes);
+}

@@ -1,0 +1,5 @@
+package pl.renlenia.launcher.widget;
+
+public interface ResultListener {
+    void onResultCount(int count);
+}

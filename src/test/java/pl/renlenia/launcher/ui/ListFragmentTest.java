@@ -1,0 +1,127 @@
+package pl.renlenia.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.renlenia.launcher.MainActivity;
+import pl.renlenia.launcher.R;
+import pl.renlenia.launcher.TestApp;
+import pl.renlenia.launcher.database.LauncherRepository;
+import pl.renlenia.launcher.model.Launcher;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListFragmentTest {
+
+    private MainActivity activity;
+    private ListFragment fragment;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        activity = TestApp.launch().get();
+        fragment = (ListFragment) activity.getSupportFragmentManager().findFragmentByTag("list_fragment_tag");
+        list = (ListView) activity.findViewById(R.id.launchers_list);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestApp.resetRepository();
+    }
+
+    private String rows() {
+        final StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(list.getAdapter().getItem(i)).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    private void assertRows(String expected) throws InterruptedException {
+        TestApp.waitFor(() -> expected.equals(rows()));
+        assertEquals(expected, rows());
+    }
+
+    private void type(String query) {
+        fragment.searchView.setIconified(false);
+        fragment.searchView.setQuery(query, false);
+    }
+
+    private void search(String minSize, String maxSize, boolean favoritesOnly) {
+        ((EditText) activity.findViewById(R.id.search_min_size)).setText(minSize);
+        ((EditText) activity.findViewById(R.id.search_max_size)).setText(maxSize);
+        ((CheckBox) activity.findViewById(R.id.search_favorites)).setChecked(favoritesOnly);
+        activity.findViewById(R.id.search_button).performClick();
+    }
+
+    private void favorite(int id) {
+        final LauncherRepository repository = LauncherRepository.getInstance(activity);
+        final Launcher launcher = repository.getLauncher(id);
+        launcher.setFavorite(1);
+        repository.updateFavorite(launcher);
+    }
+
+    @Test
+    public void typingNarrowsTheRowsAndNoMatchShowsTheEmptyState() throws InterruptedException {
+        type("R");
+        assertRows("aurora Birch Ember Fjord");
+
+        type("xyz");
+        assertRows("");
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.launchers_list_msg_icon).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.launchers_list_msg_text).getVisibility());
+
+        type("");
+        assertRows("aurora Birch Comet Dune Ember Fjord");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.launchers_list_msg_text).getVisibility());
+    }
+
+    @Test
+    public void tappingAFilteredRowShowsThatLauncher() throws InterruptedException {
+        type("fj");
+        assertRows("Fjord");
+
+        shadowOf(list).performItemClick(0);
+        TestApp.idle();
+
+        assertEquals("Fjord", ((TextView) activity.findViewById(R.id.launcher_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void searchKeepsFavouritesInTheInclusiveRangeAndTheNameFilter() throws InterruptedException {
+        for (int id : new int[] {1, 3, 4, 6}) {
+            favorite(id);
+        }
+
+        search("3.0", "4.5", true);
+        TestApp.waitFor(() -> !fragment.progressBar.isShown());
+        assertRows("Comet Dune Ember");
+
+        type("m");
+        assertRows("Comet Ember");
+        search("3.0", "4.5", true);
+        TestApp.waitFor(() -> !fragment.progressBar.isShown());
+        assertRows("Comet Ember");
+    }
+
+    @Test
+    public void searchWithEmptyInputsKeepsEveryRow() throws InterruptedException {
+        search("", "", false);
+        TestApp.waitFor(() -> !fragment.progressBar.isShown());
+
+        assertRows("aurora Birch Comet Dune Ember Fjord");
+    }
+}
