@@ -3,12 +3,10 @@ package pl.renlenia.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -29,11 +27,6 @@ public class MainActivityTest {
         TestApp.resetRepository();
     }
 
-    private static void tapRow(MainActivity activity, int position) {
-        shadowOf((ListView) activity.findViewById(R.id.launchers_list)).performItemClick(position);
-        TestApp.idle();
-    }
-
     /** Lets the clock run for the given time, then lets the panel finish sliding. */
     private static boolean paneOpenAfter(MainActivity activity, long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
@@ -46,13 +39,7 @@ public class MainActivityTest {
 
     @Test
     public void launchListsEveryLauncherByName() {
-        final ListView list = (ListView) TestApp.launch().get().findViewById(R.id.launchers_list);
-
-        final StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(list.getAdapter().getItem(i)).append(' ');
-        }
-        assertEquals("aurora Birch Comet Dune Ember Fjord ", names.toString());
+        assertEquals("aurora Birch Comet Dune Ember Fjord", TestApp.rows(TestApp.launch().get()));
     }
 
     @Test
@@ -65,7 +52,7 @@ public class MainActivityTest {
     @Test
     public void panelStaysShutWhileTheDetailShowsAndOpensAfterBack() {
         final MainActivity activity = TestApp.launch().get();
-        tapRow(activity, 0);
+        TestApp.tapRow(activity, 0);
 
         activity.slidingPanel.openPane();
         assertFalse(paneOpenAfter(activity, 0));
@@ -80,7 +67,7 @@ public class MainActivityTest {
     @Test
     public void recreationKeepsTheDetailOfTheSameLauncher() {
         final ActivityController<MainActivity> controller = TestApp.launch();
-        tapRow(controller.get(), 2);
+        TestApp.tapRow(controller.get(), 2);
 
         controller.recreate();
         TestApp.idle();
@@ -93,7 +80,7 @@ public class MainActivityTest {
         final MainActivity activity = TestApp.launch().get();
         assertBanner(activity);
 
-        tapRow(activity, 0);
+        TestApp.tapRow(activity, 0);
         assertTrue(activity.findViewById(R.id.launcher_detail_name).isShown());
         assertBanner(activity);
     }

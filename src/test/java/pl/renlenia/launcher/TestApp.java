@@ -2,10 +2,12 @@ package pl.renlenia.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,21 @@ public final class TestApp {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** The names in the list's rows, as shown. */
+    public static String rows(Activity activity) {
+        final ListView list = (ListView) activity.findViewById(R.id.launchers_list);
+        final StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(list.getAdapter().getItem(i)).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    public static void tapRow(Activity activity, int position) {
+        shadowOf((ListView) activity.findViewById(R.id.launchers_list)).performItemClick(position);
+        idle();
     }
 
     /** The action bar's button for a menu item, as a user taps it. */

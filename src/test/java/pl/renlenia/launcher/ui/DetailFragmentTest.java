@@ -2,6 +2,7 @@ package pl.renlenia.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -43,8 +43,7 @@ public class DetailFragmentTest {
 
     private void showDetail(int row) {
         activity = TestApp.launch().get();
-        shadowOf((ListView) activity.findViewById(R.id.launchers_list)).performItemClick(row);
-        TestApp.idle();
+        TestApp.tapRow(activity, row);
     }
 
     private String text(int id) {
@@ -76,7 +75,7 @@ public class DetailFragmentTest {
         assertEquals(120, image(R.id.launcher_screen_one).getWidth());
         assertEquals(200, image(R.id.launcher_screen_two).getHeight());
         assertEquals(96, image(R.id.launcher_detail_icon).getWidth());
-        assertFalse(activity.findViewById(R.id.launchers_list) != null && activity.findViewById(R.id.launchers_list).isShown());
+        assertNull(activity.findViewById(R.id.launchers_list));
     }
 
     @Test
@@ -117,11 +116,9 @@ public class DetailFragmentTest {
         tapAction(R.id.action_download);
         assertEquals("http://example.com/aurora/free", nextStarted().getDataString());
 
-        TestApp.idle();
         activity.onBackPressed();
         TestApp.idle();
-        shadowOf((ListView) activity.findViewById(R.id.launchers_list)).performItemClick(FJORD);
-        TestApp.idle();
+        TestApp.tapRow(activity, FJORD);
         tapAction(R.id.action_download);
         assertEquals("http://example.com/fjord/paid", nextStarted().getDataString());
     }

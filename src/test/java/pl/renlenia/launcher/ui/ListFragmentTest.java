@@ -1,7 +1,6 @@
 package pl.renlenia.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,17 +39,9 @@ public class ListFragmentTest {
         TestApp.resetRepository();
     }
 
-    private String rows() {
-        final StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(list.getAdapter().getItem(i)).append(' ');
-        }
-        return names.toString().trim();
-    }
-
     private void assertRows(String expected) throws InterruptedException {
-        TestApp.waitFor(() -> expected.equals(rows()));
-        assertEquals(expected, rows());
+        TestApp.waitFor(() -> expected.equals(TestApp.rows(activity)));
+        assertEquals(expected, TestApp.rows(activity));
     }
 
     private void type(String query) {
@@ -58,11 +49,13 @@ public class ListFragmentTest {
         fragment.searchView.setQuery(query, false);
     }
 
-    private void search(String minSize, String maxSize, boolean favoritesOnly) {
+    /** Fills the search panel, taps its button and waits for the worker's result. */
+    private void search(String minSize, String maxSize, boolean favoritesOnly) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.search_min_size)).setText(minSize);
         ((EditText) activity.findViewById(R.id.search_max_size)).setText(maxSize);
         ((CheckBox) activity.findViewById(R.id.search_favorites)).setChecked(favoritesOnly);
         activity.findViewById(R.id.search_button).performClick();
+        TestApp.waitFor(() -> !fragment.progressBar.isShown());
     }
 
     private void favorite(int id) {
@@ -94,8 +87,7 @@ public class ListFragmentTest {
         type("fj");
         assertRows("Fjord");
 
-        shadowOf(list).performItemClick(0);
-        TestApp.idle();
+        TestApp.tapRow(activity, 0);
 
         assertEquals("Fjord", ((TextView) activity.findViewById(R.id.launcher_detail_name)).getText().toString());
     }
@@ -107,21 +99,17 @@ public class ListFragmentTest {
         }
 
         search("3.0", "4.5", true);
-        TestApp.waitFor(() -> !fragment.progressBar.isShown());
         assertRows("Comet Dune Ember");
 
         type("m");
         assertRows("Comet Ember");
         search("3.0", "4.5", true);
-        TestApp.waitFor(() -> !fragment.progressBar.isShown());
         assertRows("Comet Ember");
     }
 
     @Test
     public void searchWithEmptyInputsKeepsEveryRow() throws InterruptedException {
         search("", "", false);
-        TestApp.waitFor(() -> !fragment.progressBar.isShown());
-
         assertRows("aurora Birch Comet Dune Ember Fjord");
     }
 }
