@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,8 +51,8 @@ public class DetailFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Bitmap image(int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    private static Bitmap image(Activity shown, int id) {
+        return ((BitmapDrawable) ((ImageView) shown.findViewById(id)).getDrawable()).getBitmap();
     }
 
     private void tapAction(int itemId) {
@@ -72,9 +73,9 @@ public class DetailFragmentTest {
         assertEquals("Warm colour themes.\nA fast app drawer.\nFolders on the dock.", text(R.id.launcher_detail_description));
         assertEquals("4.2", text(R.id.launcher_detail_rate));
         assertEquals("4.5M", text(R.id.launcher_detail_size));
-        assertEquals(120, image(R.id.launcher_screen_one).getWidth());
-        assertEquals(200, image(R.id.launcher_screen_two).getHeight());
-        assertEquals(96, image(R.id.launcher_detail_icon).getWidth());
+        assertEquals(120, image(activity, R.id.launcher_screen_one).getWidth());
+        assertEquals(200, image(activity, R.id.launcher_screen_two).getHeight());
+        assertEquals(96, image(activity, R.id.launcher_detail_icon).getWidth());
         assertNull(activity.findViewById(R.id.launchers_list));
     }
 
@@ -89,7 +90,7 @@ public class DetailFragmentTest {
         assertEquals(2, intent.getIntExtra("extra_screen", 0));
 
         final ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
-        final Bitmap screen = ((BitmapDrawable) ((ImageView) image.findViewById(R.id.image_screen)).getDrawable()).getBitmap();
+        final Bitmap screen = image(image, R.id.image_screen);
         assertEquals(240, screen.getWidth());
         assertEquals(400, screen.getHeight());
     }
