@@ -226,14 +226,14 @@ public class DetailFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.action_download: {
                 // The dialog is shown only when both URLs are non-empty. A free URL alone opens
-                // directly; otherwise the paid URL is opened as it stands.
+                // directly; otherwise a paid URL alone opens directly, and with neither nothing opens.
                 if (!StringUtils.isEmpty(paidUrl) && !StringUtils.isEmpty(freeUrl)) {
                     final DownloadDialogFragment dialog = DownloadDialogFragment.newInstance(freeUrl, paidUrl);
                     dialog.show(getFragmentManager(), "dialog");
                 } else if (!StringUtils.isEmpty(freeUrl)) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(freeUrl));
                     startActivity(intent);
-                } else {
+                } else if (!StringUtils.isEmpty(paidUrl)) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paidUrl));
                     startActivity(intent);
                 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.renlenia.launcher.ImageActivity;
@@ -122,6 +124,19 @@ public class DetailFragmentTest {
         TestApp.tapRow(activity, FJORD);
         tapAction(R.id.action_download);
         assertEquals("http://example.com/fjord/paid", nextStarted().getDataString());
+    }
+
+    @Test
+    public void downloadWithNoUrlOpensNothing() {
+        activity = TestApp.launch().get();
+        final SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("launcher_db", 0, null);
+        db.execSQL("UPDATE launchers SET free_url = NULL, paid_url = '' WHERE id = 1");
+        db.close();
+        TestApp.tapRow(activity, EMBER);
+
+        tapAction(R.id.action_download);
+        assertNull(nextStarted());
+        assertEquals("Ember", text(R.id.launcher_detail_name));
     }
 
     @Test
