@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import pl.renlenia.launcher.R;
@@ -66,8 +65,7 @@ public class ListFragment extends Fragment implements SearchView.OnQueryTextList
     private void bindActivity(Activity activity) {
         this.activity = activity;
 
-        List<Launcher> launchers = new ArrayList<>();
-        launchers = LauncherRepository.getInstance(activity).getAllLaunchers();
+        List<Launcher> launchers = LauncherRepository.getInstance(activity).getAllLaunchers();
 
         this.adapter = new LauncherAdapter(getActivity(), launchers);
         attachListener(activity);
