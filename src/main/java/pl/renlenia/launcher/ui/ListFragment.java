@@ -110,7 +110,7 @@ public class ListFragment extends Fragment implements SearchView.OnQueryTextList
     private void attachListener(Activity activity) {
         // Checked on attach so that item clicks can call listener without a type check.
         if (!(activity instanceof LauncherSelectListener)) {
-            throw new ClassCastException(activity.toString() + " must implemenet LauncherListFragment.OnItemSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement LauncherSelectListener");
         }
 
         this.listener = (LauncherSelectListener) activity;
