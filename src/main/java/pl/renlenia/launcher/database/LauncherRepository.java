@@ -69,7 +69,7 @@ public class LauncherRepository {
 		int favorite = launcher.isFavorite() ? 1 : 0;
 		values.put(COLUMNS[12], favorite);
 		 
-		 // 3. updating row  
+		 // updating row  
 		int i = db.update("launchers", //table  
 		values, // column/value  
 		COLUMNS[0]+" = ?", // selections  
@@ -143,17 +143,17 @@ public class LauncherRepository {
 
 		SQLiteDatabase db = getWritableDb();
 						
-		// 2. build query  
-		Cursor cursor =  db.query("launchers", // a. table  
-		COLUMNS, // b. column names  
-		COLUMNS[0] + "=?", // c. selections   
-		new String[] { String.valueOf(id) }, // d. selections args  
-		null, // e. group by  
-		null, // f. having  
-		null, // g. order by  
-		null); // h. limit
+		// build query  
+		Cursor cursor =  db.query("launchers", // table  
+		COLUMNS, // column names  
+		COLUMNS[0] + "=?", // selections   
+		new String[] { String.valueOf(id) }, // selections args  
+		null, // group by  
+		null, // having  
+		null, // order by  
+		null); // limit
 	
-		// 3. if we got results get the first one  
+		// if we got results get the first one  
 		Launcher launcher = null;
 		if (cursor != null) {
 			if(cursor.moveToFirst()) {
@@ -163,8 +163,6 @@ public class LauncherRepository {
 		cursor.close();
 		db.close();
 		
-		// 4. return launcher
-
 		return launcher;  
 	}
 	
